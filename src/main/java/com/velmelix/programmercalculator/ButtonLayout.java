@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class ButtonLayout {
     public int KeysColumnCount = 4;
     public int KeysRowCount = 3;
-    public float ButtonTextSize = (float)16;
+    public float ButtonTextSize = 16f;
     Context context;
     View.OnClickListener clickListener = null;
 
@@ -53,31 +53,27 @@ public class ButtonLayout {
         Utils u= new Utils();
         ArrayList<ButtonClass> listButtons = this.readButtonConfigFile(ConfigFile);
         TableRow tRow;
-        ArrayList<View> listViews = new ArrayList<View>();
         View newView;
 
-        int bt;
         // These sizes only seed the params: createImageButton replaces both with MATCH_PARENT, and
         // createButton keeps the height but sets its own 30dp width.
-        int TableWidthinDP = u.dpToPx(context,30);bt = TableWidthinDP;
+        int TableWidthinDP = u.dpToPx(context,30);
         int rowHeightinDP = u.dpToPx(context,60);
-        int x;int index;
-        index = 0;
-        x =1;
+        int x = 1;
         tRow =createTableRow();
-        for(index = 0; index < listButtons.size(); index++)
+        for(int index = 0; index < listButtons.size(); index++)
         {
             ButtonClass buttondef = listButtons.get(index);
             if(buttondef.ButtonType.equals("image"))
             {
-                newView = createImageButton(buttondef, bt, rowHeightinDP);
+                newView = createImageButton(buttondef, TableWidthinDP, rowHeightinDP);
                 tRow.addView(newView);
             }
             if(buttondef.ButtonType.equals("text"))
             {
                 if (buttondef.ColumnSpan==2)
-                    this.ButtonTextSize=(float)26;
-                newView = createButton(buttondef,this.ButtonTextSize, bt, rowHeightinDP);
+                    this.ButtonTextSize=26f;
+                newView = createButton(buttondef,this.ButtonTextSize, TableWidthinDP, rowHeightinDP);
                 tRow.addView(newView);
             }
 
@@ -122,7 +118,7 @@ public class ButtonLayout {
         // smaller text and smaller button sizes.
         if (ConfigFile.equals("scientific"))
         {
-            this.ButtonTextSize = (float)14;
+            this.ButtonTextSize = 14f;
             LinearheightinDP = u.dpToPx(context,20);
             rowViewHeightinDP = u.dpToPx(context,50);
         }
@@ -180,7 +176,7 @@ public class ButtonLayout {
     private LinearLayout newLinearVerticalLayout() {
         LinearLayout lt = new LinearLayout(context);
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        llp.weight = (float).5;
+        llp.weight = 0.5f;
         lt.setLayoutParams(llp);
         lt.setOrientation(LinearLayout.VERTICAL);
         return lt;
@@ -258,11 +254,11 @@ public class ButtonLayout {
     private ImageButton createImageButton(ButtonClass bc,int TableWidthinDP, int rowHeightinDP){
 
         Utils u = new Utils();
-        android.widget.TableRow.LayoutParams btnTableRowParams = new android.widget.TableRow.LayoutParams(TableWidthinDP, rowHeightinDP);
+        TableRow.LayoutParams btnTableRowParams = new TableRow.LayoutParams(TableWidthinDP, rowHeightinDP);
         // Both dimensions are forced to MATCH_PARENT, which overrides the values passed to the
         // constructor.
-        btnTableRowParams.height=-1;//MATCH_PARENT
-        btnTableRowParams.width=-1;//MATCH_PARENT
+        btnTableRowParams.height=TableRow.LayoutParams.MATCH_PARENT;
+        btnTableRowParams.width=TableRow.LayoutParams.MATCH_PARENT;
         int b0 = u.dpToPx(context,0);
         btnTableRowParams.setMargins(b0, 0, b0, 0);
         // Span lets TableRow merge cells for a two-column key.
@@ -285,9 +281,9 @@ public class ButtonLayout {
     private Button createButton(ButtonClass bc,float s, int TableWidthinDP, int rowHeightinDP){
 
         Utils u = new Utils();
-        android.widget.TableRow.LayoutParams btnTableRowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT);
-        btnTableRowParams.height=-1;//MATCH_PARENT
-        btnTableRowParams.width=-1;//MATCH_PARENT
+        TableRow.LayoutParams btnTableRowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT);
+        btnTableRowParams.height=TableRow.LayoutParams.MATCH_PARENT;
+        btnTableRowParams.width=TableRow.LayoutParams.MATCH_PARENT;
         int b0 = u.dpToPx(context,0);
         btnTableRowParams.setMargins(b0, 0, b0, 0);
         btnTableRowParams.span=bc.ColumnSpan;
@@ -353,7 +349,7 @@ public class ButtonLayout {
         // A span-2 text key always uses 30 sp, whatever size the caller passed.
         if (bc.ColumnSpan==2) {
             btnLLParams.weight = 2;
-            s=(float)30;
+            s=30f;
         }
         else
             btnLLParams.weight=1;
