@@ -33,15 +33,15 @@ public class ButtonLayout {
         this.context=context;
     }
 
-    ButtonLayout(Context context, View.OnClickListener On)
+    ButtonLayout(Context context, View.OnClickListener listener)
     {
         this.context=context;
-        this.setClickListener(On);
+        this.setClickListener(listener);
     }
 
-    public void setClickListener(View.OnClickListener On)
+    public void setClickListener(View.OnClickListener listener)
     {
-        this.clickListener=On;
+        this.clickListener=listener;
     }
     /**
      * Places buttons left to right and starts a new TableRow once KeysColumnCount columns are
@@ -57,8 +57,8 @@ public class ButtonLayout {
 
         // These sizes only seed the params: createImageButton replaces both with MATCH_PARENT, and
         // createButton keeps the height but sets its own 30dp width.
-        int TableWidthinDP = u.dpToPx(context,30);
-        int rowHeightinDP = u.dpToPx(context,60);
+        int buttonWidthPx = u.dpToPx(context,30);
+        int rowHeightPx = u.dpToPx(context,60);
         int x = 1;
         tRow =createTableRow();
         for(int index = 0; index < listButtons.size(); index++)
@@ -66,14 +66,14 @@ public class ButtonLayout {
             ButtonClass buttondef = listButtons.get(index);
             if(buttondef.ButtonType.equals("image"))
             {
-                newView = createImageButton(buttondef, TableWidthinDP, rowHeightinDP);
+                newView = createImageButton(buttondef, buttonWidthPx, rowHeightPx);
                 tRow.addView(newView);
             }
             if(buttondef.ButtonType.equals("text"))
             {
                 if (buttondef.ColumnSpan==2)
                     this.ButtonTextSize=26f;
-                newView = createButton(buttondef,this.ButtonTextSize, TableWidthinDP, rowHeightinDP);
+                newView = createButton(buttondef,this.ButtonTextSize, buttonWidthPx, rowHeightPx);
                 tRow.addView(newView);
             }
 
@@ -105,22 +105,22 @@ public class ButtonLayout {
      * list must hold enough records, or get() throws IndexOutOfBoundsException. With 4 columns, a
      * row holding one span-2 key reads 3 records.
      */
-    public void BuildGUI_LL(String ConfigFile, LinearLayout keysTableLayout)
+    public void BuildGUI_LL(String ConfigFile, LinearLayout keysLayout)
     {
         Utils u= new Utils();
         ArrayList<ButtonClass> listButtons = readButtonConfigFile(ConfigFile);
         LinearLayout lRow;
         View newView;
 
-        int LinearheightinDP = u.dpToPx(context,60);
-        int rowViewHeightinDP = u.dpToPx(context,100);
+        int buttonWidthPx = u.dpToPx(context,60);
+        int buttonHeightPx = u.dpToPx(context,100);
         // Compared against the asset base name, without ".json". The scientific layout uses
         // smaller text and smaller button sizes.
         if (ConfigFile.equals("scientific"))
         {
             this.ButtonTextSize = 14f;
-            LinearheightinDP = u.dpToPx(context,20);
-            rowViewHeightinDP = u.dpToPx(context,50);
+            buttonWidthPx = u.dpToPx(context,20);
+            buttonHeightPx = u.dpToPx(context,50);
         }
 
         int currentbutton =0;
@@ -140,13 +140,13 @@ public class ButtonLayout {
                     }
                 if(buttondef.ButtonType.equals("image"))
                 {
-                    newView = createImageButtonLL(buttondef, LinearheightinDP, rowViewHeightinDP);
+                    newView = createImageButtonLL(buttondef, buttonWidthPx, buttonHeightPx);
                     lRow.addView(newView);
                 }
 
                 if(buttondef.ButtonType.equals("text"))
                 {
-                    newView = createButtonLL(buttondef,this.ButtonTextSize, LinearheightinDP, rowViewHeightinDP);
+                    newView = createButtonLL(buttondef,this.ButtonTextSize, buttonWidthPx, buttonHeightPx);
                     lRow.addView(newView);
                 }
                // The extra step skips the second column a span-2 key fills.
@@ -154,7 +154,7 @@ public class ButtonLayout {
                    x++;
 
             }
-            keysTableLayout.addView(lRow);
+            keysLayout.addView(lRow);
         }
 
     }
@@ -251,10 +251,10 @@ public class ButtonLayout {
 
     }
 
-    private ImageButton createImageButton(ButtonClass bc,int TableWidthinDP, int rowHeightinDP){
+    private ImageButton createImageButton(ButtonClass bc,int buttonWidthPx, int rowHeightPx){
 
         Utils u = new Utils();
-        TableRow.LayoutParams btnTableRowParams = new TableRow.LayoutParams(TableWidthinDP, rowHeightinDP);
+        TableRow.LayoutParams btnTableRowParams = new TableRow.LayoutParams(buttonWidthPx, rowHeightPx);
         // Both dimensions are forced to MATCH_PARENT, which overrides the values passed to the
         // constructor.
         btnTableRowParams.height=TableRow.LayoutParams.MATCH_PARENT;
@@ -278,7 +278,7 @@ public class ButtonLayout {
         return (newImgButton);
     }
 
-    private Button createButton(ButtonClass bc,float s, int TableWidthinDP, int rowHeightinDP){
+    private Button createButton(ButtonClass bc,float textSize, int buttonWidthPx, int rowHeightPx){
 
         Utils u = new Utils();
         TableRow.LayoutParams btnTableRowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT);
@@ -291,23 +291,23 @@ public class ButtonLayout {
         // The final width is 30dp in px, and the height stays MATCH_PARENT.
         btnTableRowParams.width = u.dpToPx(context,30);
 
-        Button newImgButton= new Button(context);
-        newImgButton.setBackgroundResource(bc.ButtonBackground);
-        newImgButton.setId(bc.Id);
-        newImgButton.setText(bc.ButtonText);
-        newImgButton.setTextSize(s);
-        newImgButton.setAllCaps(false);
-        newImgButton.setTextColor(context.getResources().getColorStateList(bc.ButtonTextColorResource));
+        Button newButton= new Button(context);
+        newButton.setBackgroundResource(bc.ButtonBackground);
+        newButton.setId(bc.Id);
+        newButton.setText(bc.ButtonText);
+        newButton.setTextSize(textSize);
+        newButton.setAllCaps(false);
+        newButton.setTextColor(context.getResources().getColorStateList(bc.ButtonTextColorResource));
         if(this.clickListener != null) {
-            newImgButton.setOnClickListener(this.clickListener);
+            newButton.setOnClickListener(this.clickListener);
         }
-        newImgButton.setLayoutParams(btnTableRowParams);
+        newButton.setLayoutParams(btnTableRowParams);
 
 
-        return (newImgButton);
+        return (newButton);
     }
 
-    private ImageButton createImageButtonLL(ButtonClass bc,int LinearheightinDP, int rowViewHeightinDP){
+    private ImageButton createImageButtonLL(ButtonClass bc,int buttonWidthPx, int buttonHeightPx){
 
         Utils u = new Utils();
         // Zero width plus a weight lets the row's weightSum divide the width. A span-2 key gets
@@ -332,13 +332,13 @@ public class ButtonLayout {
         newImgButton.setScaleType(ImageView.ScaleType.CENTER);
         // Minimum sizes come from the caller's pixel values: 100dp by 60dp by default, and 50dp by
         // 20dp for "scientific".
-        newImgButton.setMinimumHeight(rowViewHeightinDP);
-        newImgButton.setMinimumWidth(LinearheightinDP);
+        newImgButton.setMinimumHeight(buttonHeightPx);
+        newImgButton.setMinimumWidth(buttonWidthPx);
 
         return (newImgButton);
     }
 
-    private Button createButtonLL(ButtonClass bc,float s, int LinearheightinDP, int rowViewHeightinDP){
+    private Button createButtonLL(ButtonClass bc,float textSize, int buttonWidthPx, int buttonHeightPx){
 
         Utils u = new Utils();
         LinearLayout.LayoutParams btnLLParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -349,31 +349,31 @@ public class ButtonLayout {
         // A span-2 text key always uses 30 sp, whatever size the caller passed.
         if (bc.ColumnSpan==2) {
             btnLLParams.weight = 2;
-            s=30f;
+            textSize=30f;
         }
         else
             btnLLParams.weight=1;
 
-        Button newImgButton= new Button(context);
-        newImgButton.setBackgroundResource(bc.ButtonBackground);
-        newImgButton.setId(bc.Id);
-        newImgButton.setText(bc.ButtonText);
-        newImgButton.setTextSize(s);
-        newImgButton.setAllCaps(false);
-        newImgButton.setTextColor(context.getResources().getColorStateList(bc.ButtonTextColorResource));
+        Button newButton= new Button(context);
+        newButton.setBackgroundResource(bc.ButtonBackground);
+        newButton.setId(bc.Id);
+        newButton.setText(bc.ButtonText);
+        newButton.setTextSize(textSize);
+        newButton.setAllCaps(false);
+        newButton.setTextColor(context.getResources().getColorStateList(bc.ButtonTextColorResource));
         if(this.clickListener != null) {
-            newImgButton.setOnClickListener(this.clickListener);
+            newButton.setOnClickListener(this.clickListener);
         }
 
         // These set exact pixel sizes on the text view, using the same dp values that
         // createImageButtonLL uses as minimums.
-        newImgButton.setHeight(rowViewHeightinDP);
-        newImgButton.setWidth(LinearheightinDP);
-        newImgButton.setGravity(Gravity.CENTER);
-        newImgButton.setLayoutParams(btnLLParams);
+        newButton.setHeight(buttonHeightPx);
+        newButton.setWidth(buttonWidthPx);
+        newButton.setGravity(Gravity.CENTER);
+        newButton.setLayoutParams(btnLLParams);
 
 
-        return (newImgButton);
+        return (newButton);
     }
 
 }
