@@ -1,7 +1,6 @@
 package com.velmelix.programmercalculator;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Base64;
@@ -61,8 +60,7 @@ public class   Utils {
     }
     public static Long convertJSONDateToLong(String jSonDate)
     {
-        Long formattedDate = Long.valueOf(jSonDate.replace("/Date(","").replace(")/",""));
-        return formattedDate;
+        return Long.valueOf(jSonDate.replace("/Date(","").replace(")/",""));
     }
     public static int getDayFromJSONDate(String jSonDate)
     {
@@ -96,8 +94,7 @@ public class   Utils {
     {
         // Strips the "/Date(" prefix and ")/" suffix, leaving the millisecond value
         long i= Long.valueOf(jSonDate.replace("/Date(","").replace(")/",""));
-        Date date = new Date(i);
-        return date;
+        return new Date(i);
     }
 
     /**
@@ -106,7 +103,6 @@ public class   Utils {
      */
     public boolean assetExists(Context context, String configFile)
     {
-        boolean rVal = true;
         try{
             InputStream inputStream = context.getAssets().open(configFile + ".json");
             inputStream.close();
@@ -121,7 +117,7 @@ public class   Utils {
             Log.w("IOUtilities", "assetExists failed: " + iox.toString());
             return false;
         }
-        return rVal;
+        return true;
     }
 
     public JSONObject loadJSONObjectFromAsset(Context context,String fileName)
@@ -169,7 +165,6 @@ public class   Utils {
      */
     public String loadJSONFromAsset(Context context,String fileName) {
         String json = null;
-        AssetManager assetManager = context.getAssets();
         try {
             InputStream is = context.getAssets().open(fileName + ".json");
 
@@ -223,21 +218,17 @@ public class   Utils {
     public String cleanResponse(String iResponseJSONString)
     {
         int closeBracketPosition = iResponseJSONString.indexOf('>', iResponseJSONString.indexOf("<string"));
-        int lastbuttonTagPosition = iResponseJSONString.lastIndexOf("</string>");
-        String responsestr = iResponseJSONString.substring(closeBracketPosition + 1, lastbuttonTagPosition).toString();
-
-        return responsestr;
+        int closingTagPosition = iResponseJSONString.lastIndexOf("</string>");
+        return iResponseJSONString.substring(closeBracketPosition + 1, closingTagPosition);
     }
 
     public void saveResponse(Context ctx,String iResponse, String Filename)
     {
-        Utils u = new Utils();
-        JSONObject jsonResponse=null;
         // Nothing is written unless the response parses as JSON.
-        jsonResponse = u.cleanJSON(iResponse);
+        JSONObject jsonResponse = cleanJSON(iResponse);
 
         if (jsonResponse != null) {
-            u.saveFile(ctx, Filename, jsonResponse.toString());
+            saveFile(ctx, Filename, jsonResponse.toString());
             Log.d("JSON result", jsonResponse.toString());
         }
 
@@ -425,8 +416,7 @@ public class   Utils {
 
     public int dpToPx(Context ctx,int dp) {
         // The cast truncates. 30dp at density 2.625 is 78.75px, which becomes 78.
-        int returnplx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dp,ctx.getResources().getDisplayMetrics());
-        return  returnplx;
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dp,ctx.getResources().getDisplayMetrics());
     }
 
 
