@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -30,7 +29,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         ButtonLayout buttonLayout = new ButtonLayout(this, this);
         buttonLayout.KeysRowCount = 6;
         buttonLayout.KeysColumnCount = 4;
-        buttonLayout.BuildGUI_LL("programmer", (LinearLayout) findViewById(R.id.keys));
+        buttonLayout.BuildGUI_LL("programmer", findViewById(R.id.keys));
 
         selectBase(base);
         show(new ValueObject());
