@@ -28,7 +28,7 @@ public class ButtonClass {
                 tc=Color.rgb(226,141,55);
                 break;
             case "yellow":
-                tc=Color.rgb(226,141,55);
+                tc=Color.YELLOW;
                 break;
             case "black":
             default:

@@ -71,9 +71,10 @@ public class ButtonLayout {
             }
             if(buttondef.ButtonType.equals("text"))
             {
+                float textSize = this.ButtonTextSize;
                 if (buttondef.ColumnSpan==2)
-                    this.ButtonTextSize=26f;
-                newView = createButton(buttondef,this.ButtonTextSize, buttonWidthPx, rowHeightPx);
+                    textSize=26f;
+                newView = createButton(buttondef,textSize, buttonWidthPx, rowHeightPx);
                 tRow.addView(newView);
             }
 

@@ -25,7 +25,7 @@ public class   Utils {
 
 
     /**
-     * Copies in 1024-byte chunks until read returns -1. Any exception silently ends the copy, and
+     * Copies in 1024-byte chunks until read returns -1. An IOException is rethrown unchecked, and
      * neither stream is closed here.
      */
     public static void CopyStream(InputStream is, OutputStream os)
@@ -42,6 +42,8 @@ public class   Utils {
                 os.write(bytes, 0, count);
             }
         }
+        catch(IOException e)
+        { throw new RuntimeException(e); }
         catch(Exception ignored)
         {}
     }
@@ -123,6 +125,8 @@ public class   Utils {
     public JSONObject loadJSONObjectFromAsset(Context context,String fileName)
     {
         String jsonString = loadJSONFromAsset(context, fileName);
+        if (jsonString == null)
+            return null;
         JSONObject jObj=null;
         // try parse the string to a JSON object
         try {
@@ -142,6 +146,8 @@ public class   Utils {
     public JSONObject loadDecodedJSONObjectFromAsset(Context context,String fileName)
     {
         String jsonString = loadJSONFromAsset(context, fileName);
+        if (jsonString == null)
+            return null;
         String jsonDecodedString = null;
         byte[] data = Base64.decode(jsonString, Base64.DEFAULT);
         try {
@@ -242,8 +248,11 @@ public class   Utils {
             // MODE_PRIVATE replaces any existing file of that name. Write failures are only
             // logged.
             outputStream = cont.openFileOutput(file, Context.MODE_PRIVATE);
-            outputStream.write(data.getBytes());
-            outputStream.close();
+            try {
+                outputStream.write(data.getBytes());
+            } finally {
+                outputStream.close();
+            }
         }
         catch (Exception e)
         {

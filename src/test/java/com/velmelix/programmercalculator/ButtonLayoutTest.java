@@ -59,6 +59,11 @@ public class ButtonLayoutTest {
         assertEquals(2, ((TableRow.LayoutParams) lastRow.getChildAt(1).getLayoutParams()).span);
         assertEquals(R.id.clear, lastRow.getChildAt(1).getId());
         assertTrue(((TableRow) keys.getChildAt(4)).getChildAt(3) instanceof ImageButton);
+
+        // A span-2 key's larger text does not carry over to the keys of a later build.
+        TableLayout again = new TableLayout(context);
+        buttonLayout.BuildGUI("programmer", again);
+        assertEquals(((Button) keys.findViewById(R.id.hex)).getTextSize(), ((Button) again.findViewById(R.id.hex)).getTextSize(), 0);
     }
 
     @Test
